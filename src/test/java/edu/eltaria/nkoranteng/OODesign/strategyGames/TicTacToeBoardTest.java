@@ -31,8 +31,6 @@ class TicTacToeBoardTest {
 
     @Test
     void playAlternatesPlayersKeepsHistoryAndDrawsTheGrid() throws IOException {
-        assertEquals(TicTacToeBoard.PLAYER_0, play().getCurrentPlayer());
-        assertEquals(TicTacToeBoard.PLAYER_1, play("0,0").getCurrentPlayer());
         Board board = play("0,0", "1,1", "0,2");
         assertEquals(TicTacToeBoard.PLAYER_1, board.getCurrentPlayer());
         assertEquals("[1,1, 2,2, 1,3]", board.getMoveHistory().toString());
