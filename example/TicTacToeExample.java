@@ -5,7 +5,7 @@ import edu.eltaria.nkoranteng.OODesign.strategyGames.Move;
 import edu.eltaria.nkoranteng.OODesign.strategyGames.TicTacToeBoard;
 
 /**
- * Plays the moves given as arguments ("row,col", 0-based) and prints the resulting position.
+ * Plays the moves given as arguments ("row,col", 1-based) and prints the resulting position.
  */
 public class TicTacToeExample {
     public static void main(String[] args) {

@@ -1,5 +1,6 @@
 package edu.eltaria.nkoranteng.OODesign.strategyGames;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,6 +46,7 @@ public class TicTacToeBoard implements Board, Serializable {
         public void read(InputStream is) throws IOException {
             // unpack the move from the single byte written by write()
             int packed = is.read();
+            if (packed < 0) throw new EOFException("No move to read");
             // Reverses write(): the high nibble is x and the low nibble is y.
             x = (packed >> 4);
             y = (packed & 0x0F);
@@ -57,8 +59,9 @@ public class TicTacToeBoard implements Board, Serializable {
                 throw new IOException("Invalid Move String");
             }
 
-            int tempRow = Integer.parseInt(parts[0]);
-            int tempCol = Integer.parseInt(parts[1]);
+            // The text is 1-based, as toString() writes it.
+            int tempRow = Integer.parseInt(parts[0]) - 1;
+            int tempCol = Integer.parseInt(parts[1]) - 1;
             
             // Bounds are checked before assigning, so a rejected string leaves x and y unchanged.
             // A non-numeric part throws NumberFormatException from parseInt instead.
@@ -114,6 +117,7 @@ public class TicTacToeBoard implements Board, Serializable {
 				throw new InvalidMoveException("Invalid move");
 			} catch (InvalidMoveException e) {
 				e.printStackTrace();
+				return;
 			}
         board[move.x][move.y] = player;
         // Negating alternates the side to move between PLAYER_0 (1) and PLAYER_1 (-1).
