@@ -232,9 +232,9 @@ public class TicTacToeBoard implements Board, Serializable {
         for(int x = 0; x < SIZE; x++) {
             for(int y = 0; y < SIZE; y++) {
                 // 1 (PLAYER_0) is drawn as X, and -1 (PLAYER_1) as O.
-                if(board[x][y] == 1) {
+                if(board[x][y] == PLAYER_0) {
                     sb.append("X");
-                } else if(board[x][y] == -1) {
+                } else if(board[x][y] == PLAYER_1) {
                     sb.append("O");
                 } else {
                     sb.append(" ");
