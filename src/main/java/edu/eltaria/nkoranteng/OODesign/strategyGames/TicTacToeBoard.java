@@ -163,16 +163,16 @@ public class TicTacToeBoard implements Board, Serializable {
         
         // Cells hold +1, -1 or 0, so a line total of SIZE or -SIZE means one player fills that
         // whole line. Diagonals are checked before rows and columns, and PLAYER_0 before PLAYER_1.
-        if (diag1 == (SIZE) || diag2 == (SIZE))
+        if (diag1 == SIZE || diag2 == SIZE)
         	return WIN;
         
-        if (diag1 == -(SIZE) || diag2 == -(SIZE))
+        if (diag1 == -SIZE || diag2 == -SIZE)
         	return -WIN;
         
         for (int i = 0; i<SIZE; i++ ){
-        	if (rowTotals[i]==(SIZE) || colTotals[i]==(SIZE))
+        	if (rowTotals[i]==SIZE || colTotals[i]==SIZE)
         		return WIN;
-        	if (rowTotals[i]==-(SIZE) || colTotals[i]==-(SIZE))
+        	if (rowTotals[i]==-SIZE || colTotals[i]==-SIZE)
         		return -WIN;
         }
         
