@@ -132,8 +132,7 @@ public class TicTacToeBoard implements Board, Serializable {
         for(int x = 0; x < SIZE; x++) {
             for(int y = 0; y < SIZE; y++) {
                 if(board[x][y] == 0) {
-                    TicTacToeMove move = new TicTacToeMove(x,y);
-                    validMoves.add(move);
+                    validMoves.add(new TicTacToeMove(x,y));
                 }
             }
         }
